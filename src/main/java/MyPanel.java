@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 
 /**
  * Shows which arcade controls are held by drawing pressed-state images over the dual-stick
- * picture, plus a line of held key names. The frame forwards its key and mouse events here.
+ * picture, plus a line of held key names. The frame forwards its key, mouse and focus events here.
  */
 class MyPanel extends JPanel implements KeyListener, MouseListener, FocusListener{
     String keycode;

@@ -85,6 +85,7 @@ public class TestProgram implements KeyListener, FocusListener{
 	    window.setUndecorated(true);
 	    window.addKeyListener(myPanel);
 	    window.addMouseListener(myPanel);
+	    window.addFocusListener(myPanel);
 	    window.getContentPane(); 
 	    // Sizes the frame from the panel's preferred 780 by 600; the location from setBounds
 	    // stays.

@@ -1,12 +1,15 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Point;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -98,6 +101,26 @@ class TestProgramTest{
 	key(KeyEvent.KEY_RELEASED, KeyEvent.VK_LEFT);
 	assertSame(panel.p1Up, panel.image[0]);
 	assertEquals("   Up   1   A   R", panel.s);
+    }
+
+    @Test
+    void losingFocusClearsHeldKeys() throws Exception{
+	open();
+	MyPanel panel = program.myPanel;
+	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X);
+	FocusEvent lost = new FocusEvent(program.window, FocusEvent.FOCUS_LOST);
+	SwingUtilities.invokeAndWait(() -> {
+		for(FocusListener l : program.window.getFocusListeners()) l.focusLost(lost);
+	    });
+	assertFalse(panel.keysPressed.contains(KeyEvent.VK_X));
+	assertEquals(0, panel.numKeysPressed);
+	assertEquals("", panel.s);
+	assertNull(panel.image[0]);
+
+	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X);
+	assertEquals(1, panel.numKeysPressed);
+	assertSame(panel.pressedBut, panel.image[0]);
+	assertEquals("   X", panel.s);
     }
 
     @Test
