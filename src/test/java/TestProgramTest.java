@@ -29,6 +29,12 @@ import org.junit.jupiter.api.Test;
 class TestProgramTest{
     TestProgram program;
 
+    static{
+	// Loads MouseEvent before any window opens: its first load takes the toolkit's lock, which the
+	// toolkit already holds when it turns the pointer entering a new window into a MouseEvent.
+	MouseEvent.getMouseModifiersText(0);
+    }
+
     void open() throws Exception{
 	SwingUtilities.invokeAndWait(() -> program = new TestProgram());
     }
