@@ -21,6 +21,7 @@ import java.util.Arrays;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -35,6 +36,7 @@ class TestProgramTest{
 	MouseEvent.getMouseModifiersText(0);
     }
 
+    @BeforeEach
     void open() throws Exception{
 	SwingUtilities.invokeAndWait(() -> program = new TestProgram());
     }
@@ -68,7 +70,6 @@ class TestProgramTest{
 
     @Test
     void startShowsTheUndecoratedWindowWithEveryPicture() throws Exception{
-	open();
 	assertTrue(program.window.isShowing());
 	assertTrue(program.window.isUndecorated());
 	assertEquals(780, program.window.getWidth());
@@ -90,7 +91,6 @@ class TestProgramTest{
 
     @Test
     void heldControlsShowTheirPicturesAndNames() throws Exception{
-	open();
 	MyPanel panel = program.myPanel;
 	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
 	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT);
@@ -111,7 +111,6 @@ class TestProgramTest{
 
     @Test
     void losingFocusClearsHeldKeys() throws Exception{
-	open();
 	MyPanel panel = program.myPanel;
 	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X);
 	FocusEvent lost = new FocusEvent(program.window, FocusEvent.FOCUS_LOST);
@@ -131,14 +130,12 @@ class TestProgramTest{
 
     @Test
     void escapeClosesTheWindow() throws Exception{
-	open();
 	key(KeyEvent.KEY_RELEASED, KeyEvent.VK_ESCAPE);
 	assertFalse(program.window.isDisplayable());
     }
 
     @Test
     void onlyTheXPictureClosesTheWindowOnPress() throws Exception{
-	open();
 	mouse(MouseEvent.MOUSE_PRESSED, 749, 20);
 	mouse(MouseEvent.MOUSE_PRESSED, 757, 30);
 	assertTrue(program.window.isDisplayable());
@@ -148,7 +145,6 @@ class TestProgramTest{
 
     @Test
     void pressAndDragMoveTheWindow() throws Exception{
-	open();
 	Point start = program.window.getLocation();
 	mouse(MouseEvent.MOUSE_PRESSED, 100, 100);
 	mouse(MouseEvent.MOUSE_DRAGGED, 130, 90);
