@@ -194,7 +194,7 @@ class MyPanel extends JPanel implements KeyListener, MouseListener, FocusListene
 	catch (NullPointerException e){error.append("There was a null pointer \n");showErrorMessage=true;}
 	catch (ArrayIndexOutOfBoundsException e){error.append("Array Index out of bounds.");}
 
-	g.drawString(error.toString(), 20, 550);
+	if(showErrorMessage) g.drawString(error.toString(), 20, 550);
     }
 
     public Dimension getPreferredSize(){
@@ -554,7 +554,7 @@ class MyPanel extends JPanel implements KeyListener, MouseListener, FocusListene
 			if(keysPressed.remove(key)==0)
 			    {
 				numKeysPressed--;
-				if(e.getKeyLocation()!=KeyEvent.KEY_LOCATION_RIGHT)getControllerKeys();
+				getControllerKeys();
 				for(int i=0; i< numKeysPressed; i++){
 				    String keyText = e.getKeyText(keysPressed.get(i));
 				    if(!keyText.equals("Unknown keyCode: 0x0"))

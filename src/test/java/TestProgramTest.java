@@ -47,7 +47,11 @@ class TestProgramTest{
     }
 
     void key(int id, int code) throws Exception{
-	KeyEvent e = new KeyEvent(program.window, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+	key(id, code, KeyEvent.KEY_LOCATION_UNKNOWN);
+    }
+
+    void key(int id, int code, int location) throws Exception{
+	KeyEvent e = new KeyEvent(program.window, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED, location);
 	SwingUtilities.invokeAndWait(() -> {
 		for(KeyListener l : program.window.getKeyListeners()){
 		    if(id == KeyEvent.KEY_PRESSED) l.keyPressed(e);
@@ -107,6 +111,14 @@ class TestProgramTest{
 	key(KeyEvent.KEY_RELEASED, KeyEvent.VK_LEFT);
 	assertSame(panel.p1Up, panel.image[0]);
 	assertEquals("   Up   1   A   R", panel.s);
+
+	// Right Ctrl shows from the next rebuild on, and its release drops it again.
+	key(KeyEvent.KEY_PRESSED, KeyEvent.VK_CONTROL, KeyEvent.KEY_LOCATION_RIGHT);
+	key(KeyEvent.KEY_RELEASED, KeyEvent.VK_R);
+	assertEquals(4, panel.seqCur);
+	key(KeyEvent.KEY_RELEASED, KeyEvent.VK_CONTROL, KeyEvent.KEY_LOCATION_RIGHT);
+	assertEquals(3, panel.seqCur);
+	assertEquals("   Up   1   A", panel.s);
     }
 
     @Test
