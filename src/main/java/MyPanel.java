@@ -147,7 +147,7 @@ class MyPanel extends JPanel implements KeyListener, MouseListener, FocusListene
 	keysPressed = new arrayList(MAXKEYS);
 	numKeysPressed=0;
 	image=new Image[MAXKEYS];
-	xy = new int[(int)MAXKEYS][2];
+	xy = new int[MAXKEYS][2];
 	repaint();
     }
 
@@ -209,8 +209,8 @@ class MyPanel extends JPanel implements KeyListener, MouseListener, FocusListene
     public void getControllerKeys(){
 	// Controller 1
 	seqCur=0;
-	image=new Image[(int)MAXKEYS];
-	xy=new int[(int)MAXKEYS][2];
+	image=new Image[MAXKEYS];
+	xy=new int[MAXKEYS][2];
 
 	try{
 	    // Numpad 8, 2, 4 and 6 count as the arrow keys.
